@@ -539,6 +539,11 @@ public class HyperGP implements Runnable {
             sio.exportGenerationAllTrajectoryPNG(population.get(i).getTrajectory(), simulator.getTerrain(), Integer.toString(i));
         }
 
+        // export all trajectories as CSV
+        if(exportAllTrajectoryCSV){
+            sio.exportGenerationAllTrajectoryCSV(population.get(i).getTrajectory(), Integer.toString(i));
+        }
+
     }
 
     /**
@@ -554,6 +559,11 @@ public class HyperGP implements Runnable {
         // save best every generation
         if(exportBestTrajectoryPNG){
             sio.exportGenerationBestTrajectoryPNG(bestGenerationTrajectory, simulator.getTerrain(), Integer.toString(currentGeneration));
+        }
+
+        // save best trajectory as CSV every generation
+        if(exportBestTrajectoryCSV){
+            sio.exportGenerationBestTrajectoryCSV(bestGenerationTrajectory, Integer.toString(currentGeneration));
         }
 
     }
