@@ -73,8 +73,8 @@ public class Configuration {
     private boolean enabledSubstrateStepup;
 
     /**
-     * Export flags are never written by toString, so after reading a file they hold these
-     * defaults.
+     * toString writes every export flag but the two GIF flags, so after reading a file those two
+     * hold their defaults.
      */
     private boolean enableExportBestDNA;
     private boolean enableExportBestTrajectoryPNG;
@@ -355,6 +355,12 @@ public class Configuration {
             sb.append("sensor_substrate=").append(sensorSubstrate.toExportString()).append("\n");
             sb.append("neural_substrate=").append(neuralSubstrate.toExportString()).append("\n");
         }
+        sb.append("export_best_dna=").append(enableExportBestDNA).append("\n");
+        sb.append("export_best_trajectory_png=").append(enableExportBestTrajectoryPNG).append("\n");
+        sb.append("export_best_trajectory_csv=").append(enableExportBestTrajectoryCVS).append("\n");
+        sb.append("export_all_dna=").append(enableExportAllDNA).append("\n");
+        sb.append("export_all_trajectory_png=").append(enableExportAllTrajectoryPNG).append("\n");
+        sb.append("export_all_trajectory_csv=").append(enableExportAllTrajectoryCVS).append("\n");
         return sb.toString();
     }
 

@@ -97,6 +97,24 @@ public class ConfigurationIO {
                 // Any value other than "true", in any case, gives false.
                 config.setEnabledSubstrateStepup(Boolean.parseBoolean(line.replace(" ", "").split("=")[1]));
             }
+            if (line.startsWith("export_best_dna")) {
+                config.setEnabledExportBestDNA(Boolean.parseBoolean(line.replace(" ", "").split("=")[1]));
+            }
+            if (line.startsWith("export_best_trajectory_png")) {
+                config.setEnabledExportBestTrajectoryPNG(Boolean.parseBoolean(line.replace(" ", "").split("=")[1]));
+            }
+            if (line.startsWith("export_best_trajectory_csv")) {
+                config.setEnabledExportBestTrajectoryCVS(Boolean.parseBoolean(line.replace(" ", "").split("=")[1]));
+            }
+            if (line.startsWith("export_all_dna")) {
+                config.setEnabledExportAllDNA(Boolean.parseBoolean(line.replace(" ", "").split("=")[1]));
+            }
+            if (line.startsWith("export_all_trajectory_png")) {
+                config.setEnabledExportAllTrajectoryPNG(Boolean.parseBoolean(line.replace(" ", "").split("=")[1]));
+            }
+            if (line.startsWith("export_all_trajectory_csv")) {
+                config.setEnabledExportAllTrajectoryCVS(Boolean.parseBoolean(line.replace(" ", "").split("=")[1]));
+            }
             if (line.startsWith("sensor_substrate_list")) {
                 ArrayList<SensorSubstrate> ssList = new ArrayList<>();
                 // Items are read raw until a line containing "]": no '#' stripping, and a missing
