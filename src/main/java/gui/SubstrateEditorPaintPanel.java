@@ -207,14 +207,17 @@ public class SubstrateEditorPaintPanel extends JPanel {
     }
     
     /**
-     * Clamps outputIdxs[0] to the last index. For example, 3 rows by 4 columns gives 12 positions,
-     * so the index becomes at most 11. rows must already hold its current value.
+     * Clamps both output indices to the last index. For example, 3 rows by 4 columns gives 12
+     * positions, so each index becomes at most 11. rows must already hold its current value.
      */
     public void setColumns(int columns) {
         this.columns = columns;
         if(outputIdxs != null) {
             if(outputIdxs[0] >= rows*columns) {
                 outputIdxs[0] = rows*columns - 1;
+            }
+            if(outputIdxs[1] >= rows*columns) {
+                outputIdxs[1] = rows*columns - 1;
             }
         }
     }
@@ -224,6 +227,9 @@ public class SubstrateEditorPaintPanel extends JPanel {
         if(outputIdxs != null) {
             if(outputIdxs[0] >= rows*columns) {
                 outputIdxs[0] = rows*columns - 1;
+            }
+            if(outputIdxs[1] >= rows*columns) {
+                outputIdxs[1] = rows*columns - 1;
             }
         }
     }
