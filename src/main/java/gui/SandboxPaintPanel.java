@@ -301,16 +301,16 @@ public class SandboxPaintPanel extends JPanel implements MouseListener, MouseMot
             MY_WIDTH = (src.getWidth()*MAX_HEIGHT)/src.getHeight();
         }
         // Configuration coordinates are world units with the origin at the map centre and y
-        // pointing up. Dividing by mapScaleFactor gives map pixels, and phi and y are negated for
-        // the downward screen y axis.
-        robX = (int) Math.round(config.getX0()/mapScaleFactor);
-        robY = (int) Math.round(config.getY0()/mapScaleFactor);
+        // pointing up. Dividing by mapScaleFactor and adding half the map size gives map pixels
+        // from the top-left corner, as getX0 and getY0 expect; phi and y are negated for the
+        // downward screen y axis.
+        robX = (int) Math.round(src.getWidth()/2 + config.getX0()/mapScaleFactor);
+        robY = (int) Math.round(src.getHeight()/2 - config.getY0()/mapScaleFactor);
         robR = (int) Math.round(ROBOT_RADIUS/mapScaleFactor);
         robPhi = -config.getPhi0();
-        // Screen position is map pixels times RESCALE_FACTOR, shifted to the centre of the drawn
-        // map.
-        scrX = (int) Math.round((double) robX*RESCALE_FACTOR + MY_WIDTH/2);
-        scrY = (int) Math.round(-(double) robY*RESCALE_FACTOR + MY_HEIGHT/2);
+        // Screen position is map pixels times RESCALE_FACTOR.
+        scrX = (int) Math.round(robX*RESCALE_FACTOR);
+        scrY = (int) Math.round(robY*RESCALE_FACTOR);
         
         hasMap = true;
         update(getGraphics());

@@ -835,13 +835,13 @@ public class SandboxPanel extends javax.swing.JPanel {
         }
 
         mapImageFile = selectedMapFile;
+        // Every newly chosen map resets the start coordinates to (0, 0), before the robot is drawn.
+        config.setX0(0.0);
+        config.setY0(0.0);
         tryLoadingMapImage(mapImageFile);
         config.setMapImagePath(mapImageFile.getPath());
         jTextFieldMapName.setText(config.getMapImagePath());
         jTextFieldMapName.setBackground(COLOR_TF_OK);
-        // Every newly chosen map resets the start coordinates to (0, 0).
-        config.setX0(0.0);
-        config.setY0(0.0);
     }
 
     
