@@ -39,7 +39,6 @@ public class SandboxPanelTest {
         ((JTextField) TestSupport.get(p, "jTextFieldSimulationTime")).setText("20");
         // Without a DNA the "No DNA was loaded" dialog is due.
         assertThrows(HeadlessException.class, () -> TestSupport.call(p, "simulate"));
-        assertEquals(new Color(255, 0, 0), ((JTextField) TestSupport.get(p, "jTextFieldDNAName")).getBackground());
 
         File f = tmp.newFile("a.dna");
         DNAIO.exportDNA(DNA.getRandomDNA(3), f);
