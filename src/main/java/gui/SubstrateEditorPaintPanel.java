@@ -212,24 +212,20 @@ public class SubstrateEditorPaintPanel extends JPanel {
      */
     public void setColumns(int columns) {
         this.columns = columns;
-        if(outputIdxs != null) {
-            if(outputIdxs[0] >= rows*columns) {
-                outputIdxs[0] = rows*columns - 1;
-            }
-            if(outputIdxs[1] >= rows*columns) {
-                outputIdxs[1] = rows*columns - 1;
-            }
-        }
+        clampOutputIdxs();
     }
     
     public void setRows(int rows) {
         this.rows = rows;
+        clampOutputIdxs();
+    }
+    
+    private void clampOutputIdxs() {
         if(outputIdxs != null) {
-            if(outputIdxs[0] >= rows*columns) {
-                outputIdxs[0] = rows*columns - 1;
-            }
-            if(outputIdxs[1] >= rows*columns) {
-                outputIdxs[1] = rows*columns - 1;
+            for(int i = 0; i < 2; i++) {
+                if(outputIdxs[i] >= rows*columns) {
+                    outputIdxs[i] = rows*columns - 1;
+                }
             }
         }
     }
