@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import evolution.CPPF;
 import evolution.DNA;
 
 import java.awt.Color;
@@ -41,7 +42,8 @@ public class SandboxPanelTest {
         assertThrows(HeadlessException.class, () -> TestSupport.call(p, "simulate"));
 
         File f = tmp.newFile("a.dna");
-        DNAIO.exportDNA(DNA.getRandomDNA(3), f);
+        // Constant CPPFs give a network without weights: both wheels at 0.5, straight up the road.
+        DNAIO.exportDNA(new DNA(new CPPF("3\n4\nc0.0\n"), new CPPF("3\n4\nc0.0\n"), new CPPF("3\n2\nc0.0\n")), f);
         TestSupport.set(p, "dna", DNAIO.loadDNA(f));
         TestSupport.call(p, "simulate");
         double speed = Double.parseDouble(text(p, "labelAvgSpeed"));
