@@ -30,6 +30,10 @@ public class Robot {
         this(t, dt, 0, 0, 0);
     }
     
+    public void setTerrain(Terrain t){
+        this.terrain = t;
+    }
+    
     public void setNN(FRNN brain){
         this.brain = brain;
     }
@@ -75,8 +79,10 @@ public class Robot {
             omg = 0;
         } else {
             // robot turning
+            // One wheel standing still turns about that wheel: left of the robot when the left
+            // wheel stands, right of it when the right wheel stands.
             if(Vl == 0 || Vr == 0){
-                R = l / 2;
+                R = (Vl == 0) ? l / 2 : -l / 2;
             } else {
                 R = l / 2 * (Vl + Vr) / (Vr - Vl);
             }

@@ -112,8 +112,14 @@ public class Simulator {
         return terrain;
     }
 
+    /**
+     * The robot, once configure has made it, senses the new terrain too.
+     */
     public void setTerrain(Terrain terrain) {
         this.terrain = terrain;
+        if (robot != null) {
+            robot.setTerrain(terrain);
+        }
     }
 
     /**

@@ -22,6 +22,8 @@ import sensors.Sensors;
 import substrate.Position;
 import substrate.SensorSubstrate;
 
+import util.Configuration;
+
 public class SimulationTest {
 
     @Rule
@@ -113,5 +115,41 @@ public class SimulationTest {
         assertEquals(omega, turning.getPhi(), 1e-12);
         assertEquals(-5 + radius * Math.sin(omega), turning.getX(), 1e-12);
         assertEquals(radius - radius * Math.cos(omega), turning.getY(), 1e-12);
+
+        // With the right wheel standing still the robot turns right, about that wheel.
+        Robot right = robot(2, -1000);
+        right.move();
+        vl = 1 / (1 + Math.exp(-2));
+        assertEquals(-vl / 2, right.getPhi(), 1e-12);
+        assertEquals(-5 + Math.sin(vl / 2), right.getX(), 1e-12);
+        assertEquals(Math.cos(vl / 2) - 1, right.getY(), 1e-12);
+    }
+
+    @Test
+    public void aTerrainSetAfterConfigureIsTheOneTheRobotSenses() throws Exception {
+        BufferedImage grass = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 20; i++) {
+            for (int j = 0; j < 10; j++) {
+                grass.setRGB(i, j, Terrain.GRASS_RGB);
+            }
+        }
+        File f = tmp.newFile("grass.png");
+        ImageIO.write(grass, "png", f);
+        Configuration c = new Configuration();
+        c.setMapImagePath(f.getPath());
+        c.setMapScaleFactor(1);
+        c.setSimulationTime(1);
+        c.setX0(-5);
+        c.setY0(0);
+        c.setPhi0(Math.PI);
+        Simulator sim = new Simulator();
+        sim.configure(c);
+        sim.setTerrain(terrain);
+        // Both wheels run at full speed where the three sensors see road, and stand on grass.
+        double[][] in = {{1000, 1000, 1000}, {1000, 1000, 1000}};
+        sim.setSensors(new Sensors(new SensorSubstrate(1, 3, 1, 1)));
+        sim.setRobotNN(new FRNN("t", in, new double[2][2], new double[]{-500, -500}, new int[]{0, 1}));
+        sim.simulate();
+        assertEquals(1, sim.getFitness(), 1e-9);
     }
 }
