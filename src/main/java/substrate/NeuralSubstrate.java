@@ -1,6 +1,7 @@
 package substrate;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Only the first two output indices are exported, matching decodeNeuralSubstrate, and min and max
@@ -19,7 +20,7 @@ public class NeuralSubstrate extends Substrate {
     }
 
     public String toExportString() {
-        return String.format("%d,%d,%.1f,%.1f,%d,%d",
+        return String.format(Locale.ROOT, "%d,%d,%.1f,%.1f,%d,%d",
                 rows, columns, min, max, outputIdxList[0], outputIdxList[1]);
     }
 }

@@ -1,5 +1,7 @@
 package substrate;
 
+import java.util.Locale;
+
 public class SensorSubstrate extends Substrate {
     public SensorSubstrate(int rows, int columns, double min, double max) throws IllegalArgumentException {
         super(rows, columns, min, max);
@@ -7,7 +9,7 @@ public class SensorSubstrate extends Substrate {
 
     public String toExportString() {
         // Field order must match decodeSensorSubstrate, and min and max keep one decimal.
-        return String.format("%d,%d,%.1f,%.1f",
+        return String.format(Locale.ROOT, "%d,%d,%.1f,%.1f",
                 rows, columns, min, max);
     }
 }

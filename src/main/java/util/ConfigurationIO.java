@@ -39,9 +39,10 @@ public class ConfigurationIO {
         
         String line;
         while (sc.hasNextLine()) {
-            // Everything after the first '#' is dropped; whitespace-only lines are not skipped
-            // here, but they match no key.
-            line = sc.nextLine().split("#")[0];     // comment stripper
+            // Everything after the first '#' is dropped; the limit keeps the leading empty part of
+            // a line made only of '#'. Whitespace-only lines are not skipped here, but they match
+            // no key.
+            line = sc.nextLine().split("#", -1)[0]; // comment stripper
             if (line.length() == 0) {               // ignore blank and all-comment lines
                 continue;
             }

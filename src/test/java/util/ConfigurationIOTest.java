@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class ConfigurationIOTest {
     public void readsAStepupConfiguration() throws Exception {
         Configuration c = ConfigurationIO.read(file(
                 "# step-up\n"
+                + "####\n"
                 + "number_of_generations = 7   # short\n"
                 + "selection_method=1\n"
                 + "substrate_stepup_enabled=true\n"
@@ -63,7 +65,14 @@ public class ConfigurationIOTest {
         c.setEnabledExportAllDNA(false);
         c.setEnabledExportBestTrajectoryPNG(false);
         File f = tmp.newFile();
-        ConfigurationIO.write(c, f);
+        // The substrates keep a dot for decimals whatever the default locale.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ConfigurationIO.write(c, f);
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         Configuration r = ConfigurationIO.read(f);
         assertEquals(c.toString(), r.toString());
