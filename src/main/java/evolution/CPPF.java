@@ -143,7 +143,7 @@ public class CPPF implements Cloneable {
      */
     public void mutate() {
         // choose one CNode randomly
-        int k = Util.getRandChoice(root.countConnections() - 1);
+        int k = Util.getRandChoice(root.countConnections());
 
         mutate(k);
     }

@@ -58,7 +58,7 @@ public class HyperGP implements Runnable {
     private ArrayList<NeuralSubstrate> nsList;
 
     private boolean isRunning = false;
-    private boolean runEnabled;
+    private volatile boolean runEnabled;
 
     private double weightThreshold;
 
@@ -246,6 +246,7 @@ public class HyperGP implements Runnable {
                 bestGenerationFitness = 0.0;
                 currentStepupIdx = 0;
                 targetFitnessReached = false;
+                totalTime = 0;
                 simulator.reset();
 
                 // last run finished, export data for all runs

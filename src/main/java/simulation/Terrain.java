@@ -40,6 +40,10 @@ public class Terrain {
         } catch (IOException ex) {    
             throw new IOException("Error reading from map image!", ex);
         }
+        // ImageIO gives null for a file in a format it cannot read.
+        if (mapImage == null) {
+            throw new IOException("Error reading from map image!");
+        }
         
         // Only the exact GRASS_RGB and ROAD_RGB colours are recognised; any other pixel maps to
         // -1.
@@ -54,10 +58,10 @@ public class Terrain {
         // Integer halves. For example, width 101 gives W_HALF 50, so the bounds are ±50 * scale.
         W_HALF = mapImage.getWidth() / 2;
         H_HALF = mapImage.getHeight() / 2;
-        minX = - W_HALF*mapScaleFactor;
-        maxX = + W_HALF*mapScaleFactor;
-        minY = - H_HALF*mapScaleFactor;
-        maxY = + H_HALF*mapScaleFactor;
+        minX = - W_HALF*this.mapScaleFactor;
+        maxX = + W_HALF*this.mapScaleFactor;
+        minY = - H_HALF*this.mapScaleFactor;
+        maxY = + H_HALF*this.mapScaleFactor;
     }
     
     private double translate(int i){

@@ -33,13 +33,13 @@ public class Trajectory {
     public double getAverageSpeed() {
         double sum = 0;
         // Sums the straight-line distances between consecutive samples and divides by the last
-        // time. For example, 1 unit per 0.04 s gives 25. One sample gives 0/0, which is NaN, and
-        // no samples index times[-1].
+        // time. For example, 1 unit per 0.04 s gives 25. One sample or none gives 0/0, which is
+        // NaN.
         for (int j = 1; j < i; j++) {
             sum += Math.sqrt(Math.pow(x[j] - x[j-1], 2) + Math.pow(y[j] - y[j-1], 2));
         }
 
-        double avg = sum / times[i - 1];
+        double avg = sum / getElapsedTime();
         return avg;
     }
 

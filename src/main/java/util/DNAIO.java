@@ -22,7 +22,10 @@ public class DNAIO {
     }
     
     public static DNA loadDNA(File f) throws FileNotFoundException {
-         String fileContent = new Scanner(f).useDelimiter("\\Z").next();
+         String fileContent;
+         try (Scanner sc = new Scanner(f)) {
+             fileContent = sc.useDelimiter("\\Z").next();
+         }
          // Sections must be separated by a "###" line with LF endings; fewer than three sections
          // throws.
          String[] parts = fileContent.split("\n###\n");

@@ -236,9 +236,8 @@ public class SimIO {
 	 * "3.0,5.0,,4.0".
 	 */
 	public void exportFinalStats(int numOfRuns, int numOfGens, double[][] statsBest, double[][] statsAvg) {
-            try {
-                PrintWriter pwAvg = new PrintWriter(new File(home + out + "/" + projectName +  "/statsAvg.csv"));
-                PrintWriter pwBest = new PrintWriter(new File(home + out + "/" + projectName +  "/statsBest.csv"));
+            try (PrintWriter pwAvg = new PrintWriter(new File(home + out + "/" + projectName +  "/statsAvg.csv"));
+                 PrintWriter pwBest = new PrintWriter(new File(home + out + "/" + projectName +  "/statsBest.csv"))) {
                 
                 StringBuilder sbAvg = new StringBuilder();
 		StringBuilder sbBest = new StringBuilder();
