@@ -164,6 +164,7 @@ public class CPPFVisualizationPanel extends JPanel implements MouseMotionListene
         // 160,000 times.
         Graphics g = getGraphics();
         this.update(g);
+        g.dispose();
     }
 
     @Override

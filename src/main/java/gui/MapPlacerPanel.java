@@ -179,10 +179,10 @@ public class MapPlacerPanel extends JPanel implements MouseListener, MouseMotion
             int uy = pressY - scrY;
             int vx = evt.getX() - scrX;
             int vy = evt.getY() - scrY;
-            // acos of the normalized dot product gives the angle between the press and current
-            // vectors, in 0..pi. The cross product's sign gives the direction; with screen y down,
-            // positive means clockwise on screen, matching the screen-oriented robPhi.
-            double dPhi = Math.signum(ux * vy - vx * uy) * Math.acos((ux * vx + uy * vy) / (Math.sqrt(ux * ux + uy * uy) * Math.sqrt(vx * vx + vy * vy)));
+            // atan2 of the cross and dot products gives the signed angle from the press vector to
+            // the current one, in -pi..pi, and 0 when the pointer is on the centre. With screen y
+            // down, positive means clockwise on screen, matching the screen-oriented robPhi.
+            double dPhi = Math.atan2(ux * vy - vx * uy, ux * vx + uy * vy);
             robPhi = oldPhi + dPhi;
         }
         // The source position follows the screen position on every drag event, whether or not

@@ -131,9 +131,8 @@ public class SandboxPaintPanel extends JPanel implements MouseListener, MouseMot
             int vx = evt.getX() - scrX;
             int vy = evt.getY() - scrY;
             
-            // Signed angle between the press vector and the current vector
-            double dPhi = Math.signum(ux*vy - vx*uy) * 
-                    Math.acos((ux*vx + uy*vy)/(Math.sqrt(ux*ux + uy*uy)*Math.sqrt(vx*vx + vy*vy)));
+            // Signed angle between the press vector and the current vector, 0 on the centre
+            double dPhi = Math.atan2(ux*vy - vx*uy, ux*vx + uy*vy);
             
             // Screen y points down, so a positive angle turns clockwise on screen. getPhi0 negates
             // it for the configuration.
@@ -171,12 +170,15 @@ public class SandboxPaintPanel extends JPanel implements MouseListener, MouseMot
     @Override
     public void mouseReleased(MouseEvent evt) {
         
-        // Release is where the edited pose is written back to the configuration.
+        // Release is where the edited pose is written back to the configuration, once a map
+        // gives the robot a place.
         dragging = false;
         rotating = false;
-        config.setX0(getX0());
-        config.setY0(getY0());
-        config.setPhi0(getPhi0());
+        if (hasMap) {
+            config.setX0(getX0());
+            config.setY0(getY0());
+            config.setPhi0(getPhi0());
+        }
         update(getGraphics());
     }
     
@@ -204,6 +206,7 @@ public class SandboxPaintPanel extends JPanel implements MouseListener, MouseMot
             g.fillRect(0,0,getWidth(),getHeight());
             g.setColor(java.awt.Color.white);
             g.drawString("Choose a map ;)", getWidth()/2, getHeight()/2);
+            g.dispose();
             return;
         }
         Graphics2D screenG = screen.createGraphics();

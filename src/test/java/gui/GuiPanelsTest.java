@@ -102,6 +102,9 @@ public class GuiPanelsTest {
         // Drag in the ring from its right to its top: a quarter turn to the left.
         drag(p, 169, 368, 139, 338);
         assertEquals(c.getPhi0() + Math.PI / 2, p.getPhi0(), 1e-9);
+        // Turning onto the centre itself leaves the heading as it was.
+        drag(p, 169, 368, 139, 368);
+        assertEquals(c.getPhi0() + Math.PI / 2, p.getPhi0(), 1e-9);
         p.dispatchEvent(new MouseWheelEvent(p, MouseEvent.MOUSE_WHEEL, 0, 0, 400, 300, 0, false,
                 MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
         assertEquals(scale * 1.2, p.getMapScaleFactor(), 1e-12);
@@ -111,8 +114,12 @@ public class GuiPanelsTest {
     @Test
     public void sandboxClickOnTheRobotKeepsTheStartPose() throws Exception {
         Configuration c = new Configuration();
-        double x0 = c.getX0(), y0 = c.getY0(), scale = c.getMapScaleFactor();
+        double x0 = c.getX0(), y0 = c.getY0(), phi0 = c.getPhi0(), scale = c.getMapScaleFactor();
         SandboxPaintPanel p = new SandboxPaintPanel(c);
+        // Before a map is shown, a click leaves the pose alone.
+        mouse(p, MouseEvent.MOUSE_PRESSED, 100, 100, MouseEvent.BUTTON1);
+        mouse(p, MouseEvent.MOUSE_RELEASED, 100, 100, MouseEvent.BUTTON1);
+        assertEquals(x0, c.getX0(), 0);
         p.setMap(map());
         int scrX = (Integer) TestSupport.get(p, "scrX");
         int scrY = (Integer) TestSupport.get(p, "scrY");
@@ -123,6 +130,9 @@ public class GuiPanelsTest {
         mouse(p, MouseEvent.MOUSE_RELEASED, scrX, scrY, MouseEvent.BUTTON1);
         assertEquals(x0, c.getX0(), scale);
         assertEquals(y0, c.getY0(), scale);
+        // Turning onto the centre itself leaves the heading as it was.
+        drag(p, scrX + 30, scrY, scrX, scrY);
+        assertEquals(phi0, c.getPhi0(), 1e-9);
     }
 
     /** Lays out a component tree that has no peer. */

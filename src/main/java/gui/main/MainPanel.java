@@ -186,9 +186,9 @@ public class MainPanel extends JPanel {
         }
         
         JFrame frame = new JFrame("DNA visualization - " + chosenFile.getName());
-        // Closing hides this window without ending the program. Every call opens a separate
+        // Closing disposes of this window without ending the program. Every call opens a separate
         // window.
-        frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.setLayout(new FlowLayout());
         
         DNAPanel dp = new DNAPanel(frame, dna);

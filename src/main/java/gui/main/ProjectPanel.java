@@ -1543,7 +1543,7 @@ public class ProjectPanel extends javax.swing.JPanel {
             // The dialog is non-modal (false), so several DNA views can be open while the panel
             // stays usable.
             JDialog jd = new JDialog(parentFrame, "DNA Visualization - " + lastOpenedDNAFile.getName(), false);
-            jd.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
+            jd.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             jd.setLayout(new FlowLayout());
             jd.add(dp);
             jd.pack();

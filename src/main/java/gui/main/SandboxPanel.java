@@ -670,6 +670,7 @@ public class SandboxPanel extends javax.swing.JPanel {
         }
         catch (IOException ex) {
             System.err.println(ex);
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "", JOptionPane.ERROR_MESSAGE);
         }
     }
     
@@ -763,6 +764,7 @@ public class SandboxPanel extends javax.swing.JPanel {
         }
         catch (FileNotFoundException ex) {
             System.err.println(ex);
+            dna = null;
             jTextFieldDNAName.setText("");
             jTextFieldDNAName.setBackground(COLOR_TF_ERR);
             JOptionPane.showMessageDialog(null, "Error reading the file!", "", JOptionPane.ERROR_MESSAGE);
@@ -870,9 +872,10 @@ public class SandboxPanel extends javax.swing.JPanel {
             mapImageFile = new File(config.getMapImagePath());
             // Keeps the paint panel on the same Configuration instance as this panel.
             paintPanel.setConfig(config);
+            // OK first, so that the red of a map that fails to load stays.
+            jTextFieldMapName.setBackground(COLOR_TF_OK);
             tryLoadingMapImage(mapImageFile);
             jTextFieldMapName.setText(config.getMapImagePath());
-            jTextFieldMapName.setBackground(COLOR_TF_OK);
             // The text comes from Double.toString, so 20 s shows as "20.0". The field parses it
             // back unchanged. Substrates come along inside config. The DNA and the weight
             // threshold are not part of config and stay as they were.
@@ -911,6 +914,11 @@ public class SandboxPanel extends javax.swing.JPanel {
      * file.
      */
     private void exportNN() {
+        // No file is chosen, nor emptied, before a simulation has built the network.
+        if (nn == null) {
+            JOptionPane.showMessageDialog(null, "No neural network yet: SIMULATE first", "Missing input", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         JFileChooser fc = getFileChooser("./", new FileNameExtensionFilter("NN file", "nn"), selectedFile);
         
         if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {

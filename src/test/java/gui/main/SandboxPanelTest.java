@@ -12,7 +12,9 @@ import java.awt.Color;
 import java.awt.HeadlessException;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -40,6 +42,9 @@ public class SandboxPanelTest {
         ((JTextField) TestSupport.get(p, "jTextFieldSimulationTime")).setText("20");
         // Without a DNA the "No DNA was loaded" dialog is due.
         assertThrows(HeadlessException.class, () -> TestSupport.call(p, "simulate"));
+        // So is a refusal to export the network, before any file is chosen.
+        HeadlessException refused = assertThrows(HeadlessException.class, () -> TestSupport.call(p, "exportNN"));
+        assertTrue(Arrays.stream(refused.getStackTrace()).noneMatch(e -> e.getClassName().equals(JFileChooser.class.getName())));
 
         File f = tmp.newFile("a.dna");
         // Constant CPPFs give a network without weights: both wheels at 0.5, straight up the road.
