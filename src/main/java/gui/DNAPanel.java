@@ -108,9 +108,8 @@ public class DNAPanel extends JPanel
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
-        // In these layout calls -2 is GroupLayout.PREFERRED_SIZE and -1 is DEFAULT_SIZE, so each
-        // label and host panel is fixed at 400 px wide and cannot stretch. Total width is 10 + 3 *
-        // 400 + 2 * 10 + 10 = 1240 px.
+        // Each label and host panel is fixed at 400 px wide and cannot stretch. Total width is
+        // 10 + 3 * 400 + 2 * 10 + 10 = 1240 px.
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(layout.createSequentialGroup()
@@ -118,20 +117,20 @@ public class DNAPanel extends JPanel
                                 .addGroup(layout
                                         .createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addGroup(layout.createSequentialGroup()
-                                                .addComponent(jLabel4, -2, 400, -2)
+                                                .addComponent(jLabel4, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
                                                 .addGap(10, 10, 10)
-                                                .addComponent(jLabel3, -2, 400, -2)
+                                                .addComponent(jLabel3, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
                                                 .addGap(10, 10, 10)
-                                                .addComponent(jLabel2, -2, 400, -2)
+                                                .addComponent(jLabel2, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
                                         )
                                         .addGroup(layout.createSequentialGroup()
-                                                .addComponent(panelInputs, -2, 400, -2)
+                                                .addComponent(panelInputs, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
                                                 .addGap(10, 10, 10)
-                                                .addComponent(panelRecursive, -2, 400, -2)
+                                                .addComponent(panelRecursive, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
                                                 .addGap(10, 10, 10)
-                                                .addComponent(panelBiases, -2, 400, -2)
+                                                .addComponent(panelBiases, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
                                                 .addGap(0, 0, 0)
-                                                .addComponent(jPanel1, -2, -1, -2)
+                                                .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         )
                                 )
                         )
@@ -142,17 +141,17 @@ public class DNAPanel extends JPanel
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(layout.createSequentialGroup()
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                        .addComponent(jLabel4, -2, 40, -2)
-                                        .addComponent(jLabel3, -2, 40, -2)
-                                        .addComponent(jLabel2, -2, 40, -2)
+                                        .addComponent(jLabel4, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(jLabel3, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(jLabel2, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                                 )
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                        .addComponent(panelInputs, -2, 400, -2)
-                                        .addComponent(panelRecursive, -2, 400, -2)
-                                        .addComponent(panelBiases, -2, 400, -2)
+                                        .addComponent(panelInputs, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(panelRecursive, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(panelBiases, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
                                         .addGroup(layout.createSequentialGroup()
                                                 .addGap(380, 380, 380)
-                                                .addComponent(jPanel1, -2, -1, -2)
+                                                .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         )
                                 )
                         )

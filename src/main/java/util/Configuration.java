@@ -1,5 +1,7 @@
 package util;
 
+import evolution.HyperGP;
+
 import java.util.ArrayList;
 
 import substrate.NeuralSubstrate;
@@ -20,10 +22,6 @@ public class Configuration {
     public static final int DEFAULT_CPPF_MAX_DEPTH = 4;
     public static final double DEFAULT_WEIGHT_THRESHOLD = 0.1;
     public static final double DEFAULT_STOP_FITNESS = 1.0;
-    /**
-     * The constructor repeats this value and DEFAULT_MAP_SCALE_FACTOR as literals, so changing a
-     * constant alone leaves the defaults unchanged.
-     */
     public static final double DEFAULT_T = 400.0;
     public static final double DEFAULT_MAP_SCALE_FACTOR = 0.1719926784;
     
@@ -40,7 +38,7 @@ public class Configuration {
     private int numberOfGenerations;
     private int populationSize;
     /**
-     * toString writes tournamentPoolSize only when this is 0.
+     * toString writes tournamentPoolSize only for tournament selection.
      */
     private int selectionMethod;
     private int tournamentPoolSize;
@@ -89,15 +87,15 @@ public class Configuration {
         numberOfRuns = DEFAULT_NUM_OF_RUNS;
         numberOfGenerations = DEFAULT_MAX_GENERATION;
         populationSize = DEFAULT_POPULATION_SIZE;
-        selectionMethod = 0;
+        selectionMethod = HyperGP.TOURNAMENT_SELECTION;
         tournamentPoolSize = DEFAULT_TOURNAMENT_SIZE;
         mutationRate = DEFAULT_MUTATION_RATE;
         cppfMaxDepth = DEFAULT_CPPF_MAX_DEPTH;
         weightThreshold = DEFAULT_WEIGHT_THRESHOLD;
         stopFitness = DEFAULT_STOP_FITNESS;
         mapImagePath = "./maps/map3.png";
-        mapScaleFactor = 0.1719926784;
-        simulationTime = 400.0;
+        mapScaleFactor = DEFAULT_MAP_SCALE_FACTOR;
+        simulationTime = DEFAULT_T;
         x0 = -46.610015846399996;
         y0 = -11.6955021312;
         phi0 = 1.5641611336829673;
@@ -318,7 +316,7 @@ public class Configuration {
         sb.append("population_size=").append(populationSize).append("\n");
         sb.append("selection_method=").append(selectionMethod).append("\n");
         // On reading, an absent tournament_pool_size leaves the default of 2.
-        if (selectionMethod == 0) {
+        if (selectionMethod == HyperGP.TOURNAMENT_SELECTION) {
             sb.append("tournament_pool_size=").append(tournamentPoolSize).append("\n");
         }
         sb.append("mutation_rate=").append(mutationRate).append("\n");

@@ -1122,13 +1122,13 @@ public class ProjectPanel extends javax.swing.JPanel {
     }//GEN-LAST:event_labelNeuralSubstrateMouseClicked
 
     /**
-     * Selection method code 0 means tournament and 1 means roulette, the same codes that
-     * readConfigValuesFromGUI and setConfigGUIValues test. Item events fire on both select and
-     * deselect, so the isSelected check lets only the newly selected button act.
+     * The selection method codes are the HyperGP constants that readConfigValuesFromGUI and
+     * setConfigGUIValues test. Item events fire on both select and deselect, so the isSelected
+     * check lets only the newly selected button act.
      */
     private void radioTournamentItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_radioTournamentItemStateChanged
         if (radioTournament.isSelected()) {
-            config.setSelectionMethod(0);
+            config.setSelectionMethod(HyperGP.TOURNAMENT_SELECTION);
             jTextFieldTournSize.setEnabled(true);
         }
     }//GEN-LAST:event_radioTournamentItemStateChanged
@@ -1139,7 +1139,7 @@ public class ProjectPanel extends javax.swing.JPanel {
      */
     private void radioRouletteItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_radioRouletteItemStateChanged
         if (radioRoulette.isSelected()) {
-            config.setSelectionMethod(1);
+            config.setSelectionMethod(HyperGP.ROULETTE_WHEEL_SELECTION);
             jTextFieldTournSize.setEnabled(false);
         }
     }//GEN-LAST:event_radioRouletteItemStateChanged
@@ -1565,9 +1565,8 @@ public class ProjectPanel extends javax.swing.JPanel {
                 "",
                 JOptionPane.OK_CANCEL_OPTION);
 
-        // 0 is JOptionPane.OK_OPTION. Cancel or closing the dialog returns another value and
-        // leaves the project untouched.
-        if (option == 0) {
+        // Cancel or closing the dialog returns another value and leaves the project untouched.
+        if (option == JOptionPane.OK_OPTION) {
             // The state resets first, then the view switches, then the core is asked to stop. The
             // thread is not waited for; only the reference is dropped.
             state = STATE_START;
@@ -1650,9 +1649,9 @@ public class ProjectPanel extends javax.swing.JPanel {
             return false;
         }
 
-        // The pool size is parsed only for tournament selection (code 0). With roulette selection
+        // The pool size is parsed only for tournament selection. With roulette selection
         // the field may be empty, and config keeps whatever pool size it had.
-        if (config.getSelectionMethod() == 0) {
+        if (config.getSelectionMethod() == HyperGP.TOURNAMENT_SELECTION) {
             try {
                 config.setTournamentPoolSize(Integer.parseInt(jTextFieldTournSize.getText()));
                 jTextFieldTournSize.setBackground(COLOR_TF_OK);
@@ -1760,7 +1759,7 @@ public class ProjectPanel extends javax.swing.JPanel {
         jTextFieldNumOfGens.setText(Integer.toString(c.getNumberOfGenerations()));
         jTextFieldPopSize.setText(Integer.toString(c.getPopulationSize()));
 
-        if (c.getSelectionMethod() == 0) {
+        if (c.getSelectionMethod() == HyperGP.TOURNAMENT_SELECTION) {
             jTextFieldTournSize.setText(Integer.toString(c.getTournamentPoolSize()));
             radioTournament.setSelected(true);
         } else {
