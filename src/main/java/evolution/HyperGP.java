@@ -368,7 +368,7 @@ public class HyperGP implements Runnable {
             }
             // Population always has exactly populationSize members after subselect, so dividing by
             // the configured size gives the mean.
-            statsAvg[currentRun][currentGeneration] = (fitnessSum / (double) populationSize);
+            statsAvg[currentRun][currentGeneration] = fitnessSum / populationSize;
 
             currentGeneration++;
         }

@@ -295,9 +295,8 @@ public class MapPlacerPanel extends JPanel implements MouseListener, MouseMotion
         g1.drawString("DONE", screen.getWidth() - 70, 20);
         //Copy to the panel
         g1.dispose();
-        Graphics2D g2 = (Graphics2D) g;
-        g2.drawImage(screen, 0, 0, null);
-        g2.dispose();
+        g.drawImage(screen, 0, 0, null);
+        g.dispose();
     }
 
     public boolean isDone()

@@ -141,8 +141,8 @@ public class SandboxPaintPanel extends JPanel implements MouseListener, MouseMot
         
         // Map pixels measured from the map's top-left corner, which is the origin getX0 and getY0
         // expect.
-        robX = (int) Math.round((double)scrX / RESCALE_FACTOR);
-        robY = (int) Math.round((double)scrY / RESCALE_FACTOR);
+        robX = (int) Math.round(scrX / RESCALE_FACTOR);
+        robY = (int) Math.round(scrY / RESCALE_FACTOR);
         
         update(this.getGraphics());
     }
@@ -271,11 +271,10 @@ public class SandboxPaintPanel extends JPanel implements MouseListener, MouseMot
         // Dispose of the temporary graphics object
         screenG.dispose();
         
-        Graphics2D pG2 = (Graphics2D)g;
         g.setColor(new Color(53,98,109));
         g.fillRect(0, 0, getWidth(), getHeight());
-        pG2.drawImage(screen, 0, 0, null);
-        pG2.dispose();
+        g.drawImage(screen, 0, 0, null);
+        g.dispose();
         
     }
     
@@ -286,20 +285,19 @@ public class SandboxPaintPanel extends JPanel implements MouseListener, MouseMot
         // A null map clears hasMap, so update() draws the placeholder text instead of the robot.
         if (src == null) {
             hasMap = false;
-            Graphics g = getGraphics();
-            update(g);
+            update(getGraphics());
             return;
         }
         
         // Fit the map into the panel keeping its aspect ratio
         if ((1.0*src.getWidth()/src.getHeight()) > (1.0*MAX_WIDTH/MAX_HEIGHT)) {
             
-            RESCALE_FACTOR = (double)MAX_WIDTH/(double)src.getWidth();
+            RESCALE_FACTOR = (double)MAX_WIDTH/src.getWidth();
             MY_WIDTH = MAX_WIDTH;
             MY_HEIGHT = (src.getHeight()*MAX_WIDTH)/src.getWidth();
         }
         else {
-            RESCALE_FACTOR =  (double)MAX_HEIGHT/(double)src.getHeight();
+            RESCALE_FACTOR =  (double)MAX_HEIGHT/src.getHeight();
             MY_HEIGHT = MAX_HEIGHT;
             MY_WIDTH = (src.getWidth()*MAX_HEIGHT)/src.getHeight();
         }

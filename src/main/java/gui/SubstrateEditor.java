@@ -317,13 +317,13 @@ public class SubstrateEditor extends javax.swing.JPanel {
     }                                               
 
     private void sliderMinStateChanged(ChangeEvent evt) {
-        labelMinValue.setText(Double.toString((double)sliderMin.getValue()/10.0));
+        labelMinValue.setText(Double.toString(sliderMin.getValue()/10.0));
         // Keeps min at most max, so raising min past max drags max along. setValue fires
         // sliderMaxStateChanged right away, which updates the paint panel's max before setMin
         // below runs. Example: moving min to 5.0 while max is 4.0 sets max to 5.0.
         if (sliderMin.getValue() > sliderMax.getValue()) {
             sliderMax.setValue(sliderMin.getValue());
-            labelMaxValue.setText(Double.toString((double)sliderMax.getValue()/10.0));
+            labelMaxValue.setText(Double.toString(sliderMax.getValue()/10.0));
         }
         // Converts slider tenths back to a distance; for example, 25 gives 2.5.
         paintPanel.setMin((double)sliderMin.getValue()/10);
@@ -331,14 +331,14 @@ public class SubstrateEditor extends javax.swing.JPanel {
     }                                               
 
     private void sliderMaxStateChanged(ChangeEvent evt) {
-       labelMaxValue.setText(Double.toString((double)sliderMax.getValue()/10.0));
+       labelMaxValue.setText(Double.toString(sliderMax.getValue()/10.0));
        // The mirror rule: lowering max below min pulls min down with it, through
        // sliderMinStateChanged.
        if (sliderMin.getValue() > sliderMax.getValue()) {
             sliderMin.setValue(sliderMax.getValue());
-            labelMinValue.setText(Double.toString((double)sliderMin.getValue()/10.0));
+            labelMinValue.setText(Double.toString(sliderMin.getValue()/10.0));
        }
-        paintPanel.setMax((double)sliderMax.getValue()/10.0);
+        paintPanel.setMax(sliderMax.getValue()/10.0);
         paintPanel.paint(paintPanel.getGraphics());
     }                       
 

@@ -108,8 +108,7 @@ public class NNFactory {
             }
         }
 
-        FRNN network = new FRNN(id, inputWeights, recurrentWeights, biasWeights, neuralSubstarte.getOutputIdxList());
-        return network;
+        return new FRNN(id, inputWeights, recurrentWeights, biasWeights, neuralSubstarte.getOutputIdxList());
     }
 
     /**

@@ -39,8 +39,7 @@ public class Trajectory {
             sum += Math.sqrt(Math.pow(x[j] - x[j-1], 2) + Math.pow(y[j] - y[j-1], 2));
         }
 
-        double avg = sum / getElapsedTime();
-        return avg;
+        return sum / getElapsedTime();
     }
 
     /**

@@ -94,11 +94,10 @@ public class TrajectoryExporter {
 
 
         if (drawStart) {
-            int scaledRobotDiameter = 0;
             final double DIAM = 2;
             // The start marker is 2 world units wide, converted to pixels. For example, scale 0.1
             // gives 20 px, centred on the first point. The first point must exist.
-            scaledRobotDiameter = (int) Math.round(DIAM / terrain.getScale());
+            int scaledRobotDiameter = (int) Math.round(DIAM / terrain.getScale());
             int x0 = xPoints[0] - scaledRobotDiameter / 2;
             int y0 = yPoints[0] - scaledRobotDiameter / 2;
 
