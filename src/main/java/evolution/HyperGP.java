@@ -71,7 +71,7 @@ public class HyperGP implements Runnable {
 
     private DNA bestDNA;
     private DNA bestRunDNA;
-    private DNA bestGenerationtDNA;
+    private DNA bestGenerationDNA;
     private Trajectory bestGenerationTrajectory;
 
     private double[][] statsBest;
@@ -337,8 +337,8 @@ public class HyperGP implements Runnable {
 
             // record best of generation
             bestGenerationFitness = population.get(0).getFitness();
-            bestGenerationtDNA = population.get(0);
-            bestGenerationTrajectory = bestGenerationtDNA.getTrajectory();
+            bestGenerationDNA = population.get(0);
+            bestGenerationTrajectory = bestGenerationDNA.getTrajectory();
 
             gui.setBestGenerationFitness(bestGenerationFitness, currentGeneration);
 
@@ -359,7 +359,7 @@ public class HyperGP implements Runnable {
             doGenerationBestExports();
 
             // record data for exporting
-            statsBest[currentRun][currentGeneration] = bestGenerationtDNA.getFitness();
+            statsBest[currentRun][currentGeneration] = bestGenerationDNA.getFitness();
             double fitnessSum = 0;
             for (int i = 0; i < population.size(); i++) {
                 fitnessSum += population.get(i).getFitness();
@@ -554,7 +554,7 @@ public class HyperGP implements Runnable {
 
         // save if selected
         if(exportBestDNA){
-            sio.exportGenerationBestDNA(bestGenerationtDNA, Integer.toString(currentGeneration));
+            sio.exportGenerationBestDNA(bestGenerationDNA, Integer.toString(currentGeneration));
         }
 
         // save best every generation

@@ -160,19 +160,19 @@ public class SubstrateEditor extends javax.swing.JPanel {
         // Distances are stored on the slider in tenths. Sensors start at 10 (1.0), neurons at 1
         // (0.1), and both end at 100 (10.0).
         if (type == TYPE_SENSORS)
-            min_dist = MAX_DISTANCE;
+            min_dist = MIN_DISTANCE_SENSOR*10;
         else 
             min_dist = (int) Math.round(MIN_DISTANCE_NEURON*10);
         
         // Example: a min of 0.5 becomes 5. JSlider clamps a value outside its range to the nearest
         // end.
-        setupSlider(sliderMin, min_dist, 100, (int) Math.round(min*10), 10);
+        setupSlider(sliderMin, min_dist, MAX_DISTANCE*10, (int) Math.round(min*10), 10);
         sliderMin.addChangeListener(evt -> sliderMinStateChanged(evt));
         
         add(sliderMin, new AbsoluteConstraints(90, 470, -1, 25));
 
         //---- sliderMax ----
-        setupSlider(sliderMax, min_dist, 100, (int) Math.round(max*10), 10);
+        setupSlider(sliderMax, min_dist, MAX_DISTANCE*10, (int) Math.round(max*10), 10);
         sliderMax.addChangeListener(evt -> sliderMaxStateChanged(evt));
         
         add(sliderMax, new AbsoluteConstraints(90, 500, -1, 25));

@@ -10,34 +10,34 @@ import substrate.SensorSubstrate;
 
 public class NNFactory {
 
-    public static FRNN getNN(String id, DNA dna, SensorSubstrate sensorsSubstarte, NeuralSubstrate neuralSubstarte) {
+    public static FRNN getNN(String id, DNA dna, SensorSubstrate sensorsSubstrate, NeuralSubstrate neuralSubstrate) {
         // A threshold of 0 zeroes no weight and skips rescaling.
-        return generateNeuralNetwork(id, dna, sensorsSubstarte, neuralSubstarte, 0d);
+        return generateNeuralNetwork(id, dna, sensorsSubstrate, neuralSubstrate, 0d);
     }
 
     /**
      * Generates a Neural Network based on the provided DNA.
      * @param id network ID
      * @param dna gene CPPNs
-     * @param sensorsSubstarte sensor substrate (input nodes locations)
-     * @param neuralSubstarte neural substrate (hidden nodes locations)
+     * @param sensorsSubstrate sensor substrate (input nodes locations)
+     * @param neuralSubstrate neural substrate (hidden nodes locations)
      * @param connectionThreshold weights with a smaller magnitude are set to zero
      * @return generated network
      */
-    public static FRNN generateNeuralNetwork(String id, DNA dna, SensorSubstrate sensorsSubstarte, NeuralSubstrate neuralSubstarte, double connectionThreshold) {
+    public static FRNN generateNeuralNetwork(String id, DNA dna, SensorSubstrate sensorsSubstrate, NeuralSubstrate neuralSubstrate, double connectionThreshold) {
 
         // Weights come from the DNA's CPPNs evaluated on the (r, phi) coordinates of substrate
         // positions.
-        int numOfNeurons = neuralSubstarte.getSize();
-        int numOfInputs = sensorsSubstarte.getSize();
-        int numOfOutputs = neuralSubstarte.getOutputIdxList().length;
+        int numOfNeurons = neuralSubstrate.getSize();
+        int numOfInputs = sensorsSubstrate.getSize();
+        int numOfOutputs = neuralSubstrate.getOutputIdxList().length;
 
         // Only a warning; the network is built anyway.
         if (numOfOutputs != 2) {
             System.err.println("NNFactory.getNN(): number of outputs is not 2!!!");
         }
-        ArrayList<Position> nnList = neuralSubstarte.getPositionsList();
-        ArrayList<Position> sensList = sensorsSubstarte.getPositionsList();
+        ArrayList<Position> nnList = neuralSubstrate.getPositionsList();
+        ArrayList<Position> sensList = sensorsSubstrate.getPositionsList();
 
         double[][] inputWeights = new double[numOfNeurons][numOfInputs];
         double[][] recurrentWeights = new double[numOfNeurons][numOfNeurons];
@@ -108,7 +108,7 @@ public class NNFactory {
             }
         }
 
-        return new FRNN(id, inputWeights, recurrentWeights, biasWeights, neuralSubstarte.getOutputIdxList());
+        return new FRNN(id, inputWeights, recurrentWeights, biasWeights, neuralSubstrate.getOutputIdxList());
     }
 
     /**
