@@ -326,7 +326,7 @@ public class SubstrateEditor extends javax.swing.JPanel {
             labelMaxValue.setText(Double.toString(sliderMax.getValue()/10.0));
         }
         // Converts slider tenths back to a distance; for example, 25 gives 2.5.
-        paintPanel.setMin((double)sliderMin.getValue()/10);
+        paintPanel.setMin(sliderMin.getValue()/10.0);
         paintPanel.paint(paintPanel.getGraphics());
     }                                               
 
